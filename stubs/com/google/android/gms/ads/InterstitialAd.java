@@ -1,0 +1,27 @@
+// Stand-in for the ad service's interstitial ad, so that the app builds and runs without it. The
+// ad service is not rebuilt: no ad ever loads, so a() (is an ad loaded) answers false and b()
+// (show) shows nothing.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class InterstitialAd {
+    public InterstitialAd(Context context) {
+    }
+
+    public void setAdUnitId(String adUnitId) {
+    }
+
+    public void setAdListener(AdListener adListener) {
+    }
+
+    public void loadAd(AdRequest request) {
+    }
+
+    public boolean a() {
+        return false;
+    }
+
+    public void b() {
+    }
+}
