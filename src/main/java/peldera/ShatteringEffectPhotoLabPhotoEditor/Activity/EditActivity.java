@@ -148,8 +148,9 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void addStickerView() {
-        // The sticker field always refers to the most recently added sticker. Every sticker gets
-        // the same hide callback.
+        // The sticker field always refers to the most recently added sticker, so the click
+        // listener shows the controls of the view that was clicked. Every sticker gets the same
+        // hide callback.
         sticker = new StickerView(EditActivity.this, stickerListener);
         // The bitmap is read from the static field TextDemoActivity fills, so this must run only
         // after that activity returns RESULT_OK.
@@ -168,7 +169,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
         sticker.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                sticker.setControlItemsHidden(false);
+                ((StickerView) view).setControlItemsHidden(false);
             }
         });
 
