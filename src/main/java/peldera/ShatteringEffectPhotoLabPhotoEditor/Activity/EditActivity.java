@@ -99,7 +99,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
             fileOutputStream.close();
             // The broadcast asks the media scanner to index the new file, so it shows up in
             // gallery apps.
-            Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(uri)));
+            Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(image));
             sendBroadcast(intent);
             Toast.makeText(getApplicationContext(), "Image Saved", Toast.LENGTH_LONG).show();
 
