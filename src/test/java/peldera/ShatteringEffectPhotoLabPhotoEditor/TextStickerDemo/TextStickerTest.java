@@ -35,6 +35,7 @@ public class TextStickerTest {
     EditActivity edit;
     ShadowActivity editShadow;
     FrameLayout mainFrame;
+    ShadowActivity.IntentForResult started;
 
     @Before
     public void openWithAPhoto() {
@@ -44,16 +45,26 @@ public class TextStickerTest {
         mainFrame = edit.findViewById(R.id.main_Frame);
     }
 
-    /** Opens the text tab, types the text and confirms; returns the text screen. */
-    private TextDemoActivity typeText(String text) {
+    /** Opens the text tab and the text screen it starts for request code 12. */
+    private TextDemoActivity openTextScreen() {
         edit.findViewById(R.id.text).performClick();
-        ShadowActivity.IntentForResult started = editShadow.getNextStartedActivityForResult();
+        started = editShadow.getNextStartedActivityForResult();
         assertEquals(12, started.requestCode);
-        TextDemoActivity textScreen = Robolectric.buildActivity(TextDemoActivity.class, started.intent).setup().get();
+        return Robolectric.buildActivity(TextDemoActivity.class, started.intent).setup().get();
+    }
+
+    /** Hands the finished text screen's result back to the edit screen. */
+    private void handBack(TextDemoActivity textScreen) {
+        editShadow.receiveResult(started.intent, shadowOf(textScreen).getResultCode(), null);
+    }
+
+    /** Opens the text screen, types the text and confirms; returns the text screen. */
+    private TextDemoActivity typeText(String text) {
+        TextDemoActivity textScreen = openTextScreen();
         ((EditText) textScreen.findViewById(R.id.text_input)).setText(text);
         textScreen.findViewById(R.id.done).performClick();
         if (textScreen.isFinishing()) {
-            editShadow.receiveResult(started.intent, shadowOf(textScreen).getResultCode(), null);
+            handBack(textScreen);
         }
         return textScreen;
     }
@@ -85,12 +96,10 @@ public class TextStickerTest {
     @Test
     public void cancelledTextScreenAddsNothing() {
         int before = mainFrame.getChildCount();
-        edit.findViewById(R.id.text).performClick();
-        ShadowActivity.IntentForResult started = editShadow.getNextStartedActivityForResult();
-        TextDemoActivity textScreen = Robolectric.buildActivity(TextDemoActivity.class, started.intent).setup().get();
+        TextDemoActivity textScreen = openTextScreen();
         textScreen.onBackPressed();
         assertEquals(Activity.RESULT_CANCELED, shadowOf(textScreen).getResultCode());
-        editShadow.receiveResult(started.intent, Activity.RESULT_CANCELED, null);
+        handBack(textScreen);
         assertEquals(before, mainFrame.getChildCount());
     }
 
