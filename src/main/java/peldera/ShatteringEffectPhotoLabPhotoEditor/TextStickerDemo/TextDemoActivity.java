@@ -52,13 +52,14 @@ public class TextDemoActivity extends AppCompatActivity implements View.OnClickL
         Bitmap bitmap = Bitmap.createBitmap((int) Math.ceil(paint.measureText(text) + 2 * stroke),
                 (int) Math.ceil(metrics.descent - metrics.ascent + 2 * stroke), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
+        float baseline = stroke - metrics.ascent;
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(stroke);
         paint.setColor(Color.BLACK);
-        canvas.drawText(text, stroke, stroke - metrics.ascent, paint);
+        canvas.drawText(text, stroke, baseline, paint);
         paint.setStyle(Paint.Style.FILL);
         paint.setColor(Color.WHITE);
-        canvas.drawText(text, stroke, stroke - metrics.ascent, paint);
+        canvas.drawText(text, stroke, baseline, paint);
         return bitmap;
     }
 }
