@@ -25,6 +25,7 @@ import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -83,8 +84,8 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
         newFile = new File(file, imageName);
         image.renameTo(newFile);
         String uri = "file://" + sdCardDirectory.getAbsolutePath() + "/" + SharedData.folderName + "/" + imageName;
-        // This path is recorded before anything is written. It stays set even when the write below
-        // throws.
+        // This path is recorded before anything is written. The catch below clears it when the
+        // write fails.
         SharedData.savedImagePath = sdCardDirectory.getAbsolutePath() + "/" + SharedData.folderName + "/" + imageName;
         Log.d("cache uri=", uri);
 
@@ -93,8 +94,11 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
         try {
             fileOutputStream = new FileOutputStream(image);
             // JPEG keeps no alpha channel, so transparency in the capture is not preserved.
-            // Quality 100 is the highest setting the encoder takes.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+            // Quality 100 is the highest setting the encoder takes. compress returns false, without
+            // throwing, when the stream can't take the whole image, as on a full card.
+            if(!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream)) {
+                throw new IOException("Image not written: " + image);
+            }
             fileOutputStream.flush();
             fileOutputStream.close();
             // The broadcast asks the media scanner to index the new file, so it shows up in
@@ -105,6 +109,8 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
 
         } catch (Exception e) {
             e.printStackTrace();
+            SharedData.savedImagePath = null;
+            Toast.makeText(getApplicationContext(), "Image not saved", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -387,11 +393,14 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
 
     private void saveAndShare() {
         // The capture goes into SharedData before Share_Activity starts, and saveImageToCache sets
-        // savedImagePath before it. The next screen reads both from there.
+        // savedImagePath before it, or clears it when the save fails. The next screen reads both
+        // from there, so it opens only for a saved file.
         SharedData.capturedBitmap = captureView(mainFrame);
         saveImageToCache(SharedData.capturedBitmap);
-        startActivity(new Intent(this, Share_Activity.class));
-        // The ad check runs after the share screen is launched, so saving does not wait on it.
+        if(SharedData.savedImagePath != null) {
+            startActivity(new Intent(this, Share_Activity.class));
+        }
+        // The ad check runs after the save and the share screen's launch, so neither waits on it.
         showAdIfReady();
     }
 

@@ -19,6 +19,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import peldera.ShatteringEffectPhotoLabPhotoEditor.R;
 import peldera.ShatteringEffectPhotoLabPhotoEditor.Subfile.HorizontalListView;
@@ -27,6 +31,7 @@ import peldera.ShatteringEffectPhotoLabPhotoEditor.TextStickerDemo.StickerView;
 import peldera.ShatteringEffectPhotoLabPhotoEditor.TextStickerDemo.TextDemoActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -73,5 +78,33 @@ public class SaveShareTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("image/jpeg", send.getType());
         assertEquals(Uri.fromFile(saved[0]), send.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    @Test
+    public void aSaveThatCannotWriteOpensNoShareScreen() throws Exception {
+        SharedData.sourceBitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        File folder = new File(Environment.getExternalStorageDirectory(), SharedData.folderName);
+        folder.getParentFile().mkdirs();
+        // A plain file where the folder should be: the image can't be opened there.
+        folder.createNewFile();
+        EditActivity edit = Robolectric.buildActivity(EditActivity.class).setup().get();
+        edit.findViewById(R.id.save).performClick();
+        assertNull(SharedData.savedImagePath);
+        assertNull(shadowOf(edit).getNextStartedActivity());
+        assertEquals("Image not saved", ShadowToast.getTextOfLatestToast());
+
+        // A full card: the file opens, but the image does not fit.
+        folder.delete();
+        folder.mkdir();
+        long now = System.currentTimeMillis();
+        for (int second = 0; second < 10; second++) {
+            String name = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date(now + second * 1000)) + ".jpeg";
+            Files.createSymbolicLink(new File(folder, name).toPath(), Paths.get("/dev/full"));
+        }
+        ShadowToast.reset();
+        edit.findViewById(R.id.save).performClick();
+        assertNull(SharedData.savedImagePath);
+        assertNull(shadowOf(edit).getNextStartedActivity());
+        assertEquals("Image not saved", ShadowToast.getTextOfLatestToast());
     }
 }
