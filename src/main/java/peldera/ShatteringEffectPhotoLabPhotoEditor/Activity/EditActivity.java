@@ -407,8 +407,8 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
     private void showAdIfReady() {
         // Nothing is attempted when no ad object exists.
         if(interstitialAd != null) {
-            if(interstitialAd.a()) {
-                interstitialAd.b();
+            if(interstitialAd.isLoaded()) {
+                interstitialAd.show();
             }
         }
     }
@@ -427,9 +427,9 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
 
             }
 
-            // c issues a fresh load request on the field.
+            // A closed ad is followed by a fresh load request on the field.
             @Override
-            public void c() {
+            public void onAdClosed() {
                 loadAdRequest();
             }
         });

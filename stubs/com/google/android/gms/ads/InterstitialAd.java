@@ -1,6 +1,6 @@
 // Stand-in for the ad service's interstitial ad, so that the app builds and runs without it. The
-// ad service is not rebuilt: no ad ever loads, so a() (is an ad loaded) answers false and b()
-// (show) shows nothing.
+// ad service is not rebuilt: no ad ever loads, so isLoaded() answers false and show() shows
+// nothing.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -18,10 +18,10 @@ public class InterstitialAd {
     public void loadAd(AdRequest request) {
     }
 
-    public boolean a() {
+    public boolean isLoaded() {
         return false;
     }
 
-    public void b() {
+    public void show() {
     }
 }
