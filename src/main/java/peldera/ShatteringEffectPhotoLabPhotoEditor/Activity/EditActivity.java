@@ -80,8 +80,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
         // the later write replaces the earlier file.
         String imageName = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".jpeg";
         File image = new File(file, imageName);
-        File newFile = null;
-        newFile = new File(file, imageName);
+        File newFile = new File(file, imageName);
         image.renameTo(newFile);
         String uri = "file://" + sdCardDirectory.getAbsolutePath() + "/" + SharedData.folderName + "/" + imageName;
         // This path is recorded before anything is written. The catch below clears it when the
@@ -103,7 +102,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
             fileOutputStream.close();
             // The broadcast asks the media scanner to index the new file, so it shows up in
             // gallery apps.
-            Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(image));
+            Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(image));
             sendBroadcast(intent);
             Toast.makeText(getApplicationContext(), "Image Saved", Toast.LENGTH_LONG).show();
 
@@ -160,8 +159,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
         sticker = new StickerView(EditActivity.this, stickerListener);
         // The bitmap is read from the static field TextDemoActivity fills, so this must run only
         // after that activity returns RESULT_OK.
-        Bitmap drawable = TextDemoActivity.textBitmap;
-        sticker.setImageBitmap(drawable);
+        sticker.setImageBitmap(TextDemoActivity.textBitmap);
 
         randomStickerId = new Random().nextInt();
         // Flip a negative random id to its positive counterpart
@@ -200,9 +198,9 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
      */
     private void hideStickerControls() {
         for (int i = 0; i < stickerIds.size(); i++) {
-            View view1 = mainFrame.findViewById(stickerIds.get(i));
-            if(view1 instanceof StickerView) {
-               ((StickerView) view1).setControlItemsHidden(true);
+            View view = mainFrame.findViewById(stickerIds.get(i));
+            if(view instanceof StickerView) {
+               ((StickerView) view).setControlItemsHidden(true);
             }
         }
     }
